@@ -38,7 +38,7 @@ public class LoginDialog extends DialogFragment {
     public static LoginDialog newInstance() {
         LoginDialog dialog = new LoginDialog();
         Bundle args = new Bundle();
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -65,7 +65,7 @@ public class LoginDialog extends DialogFragment {
 
         // Fields are prefilled with stored values. The fallbacks match the ones onLoginBtnClick
         // uses for empty input.
-        SharedPreferences sharedPref = ((MainApplication) n().getApplication()).getPrefs();
+        SharedPreferences sharedPref = ((MainApplication) getActivity().getApplication()).getPrefs();
         String URL = sharedPref.getString("com.bradaza.afvclient.STORED_HOST_KEY", "https://backend.bradaza.com");
         String CID = sharedPref.getString("com.bradaza.afvclient.CARRIER_ID_KEY", "YOUR_CARRIER_ID");
 
@@ -74,7 +74,7 @@ public class LoginDialog extends DialogFragment {
         hostUrlEditText.requestFocus();
 
         // Opens the keyboard with the host field focused.
-        d().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
 
@@ -87,8 +87,8 @@ public class LoginDialog extends DialogFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference so the dialog no longer holds it.
         this.listener = null;
     }
@@ -107,7 +107,7 @@ public class LoginDialog extends DialogFragment {
         // login runs before onLoggedIn, and the dialog is closed only after both.
         listener.login(host, carId);
         listener.onLoggedIn();
-        c();
+        dismiss();
     }
 
     public interface LoginListener {

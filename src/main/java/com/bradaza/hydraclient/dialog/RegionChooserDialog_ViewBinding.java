@@ -28,4 +28,12 @@ public class RegionChooserDialog_ViewBinding implements Unbinder {
                 "field 'regionsProgressBar'", ProgressBar.class);
     }
 
+    /** Clears the two views it set, so the target no longer holds them. */
+    @Override
+    public void unbind() {
+        target.regionsRecyclerView = null;
+        target.regionsProgressBar = null;
+        target = null;
+    }
+
 }

@@ -2,6 +2,7 @@ package com.bradaza.hydraclient.storage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,9 +25,8 @@ public class AppPrefs {
     public static void addExceptApp(Context context, String packageName) {
         SharedPreferences prefs = prefs(context);
         String appList = prefs.getString("except_apps", "");
-        // Membership is a substring test on the joined string, not a per-entry comparison. The
-        // first entry gets no leading comma: "a", then "a,b".
-        if (!appList.contains(packageName)) {
+        // Membership is tested per entry. The first entry gets no leading comma: "a", then "a,b".
+        if (!Arrays.asList(appList.split(",")).contains(packageName)) {
             if (!appList.isEmpty())
                 appList += ",";
             appList += packageName;
@@ -37,12 +37,10 @@ public class AppPrefs {
     public static void removeExceptApp(Context context, String packageName) {
         SharedPreferences prefs = prefs(context);
         String appList = prefs.getString("except_apps", "");
-        // The three passes cover an entry in the middle or at the end, a first entry, and an only
-        // entry, in that order. replaceAll treats the name as a regex, so its dots match any
-        // character.
-        appList = appList.replaceAll("," + packageName, "");
-        appList = appList.replaceAll(packageName + ",", "");
-        appList = appList.replaceAll(packageName, "");
+        // Only the entry equal to the name goes; the others stay whole.
+        ArrayList<String> apps = new ArrayList<>(Arrays.asList(appList.split(",")));
+        apps.remove(packageName);
+        appList = TextUtils.join(",", apps);
         prefs.edit().putString("except_apps", appList).apply();
     }
 
@@ -53,9 +51,9 @@ public class AppPrefs {
     public static void addWebAddress(Context context, String ip) {
         SharedPreferences prefs = prefs(context);
         String list = prefs.getString("web_address", "");
-        // The match ignores case. New entries are prepended, so the string always ends with a
-        // comma: "x," then "y,x,".
-        if (!list.toUpperCase().contains(ip.toUpperCase()))
+        // The match is per entry and ignores case. New entries are prepended, so the string always
+        // ends with a comma: "x," then "y,x,".
+        if (!("," + list.toUpperCase()).contains("," + ip.toUpperCase() + ","))
             prefs.edit().putString("web_address", ip + "," + list).apply();
     }
 
@@ -66,9 +64,8 @@ public class AppPrefs {
     public static void removeWebAddress(Context context, String ip) {
         SharedPreferences prefs = prefs(context);
         String list = prefs.getString("web_address", "");
-        // Removal leaves the separating commas behind. getWebAddresses skips the empty pieces that
-        // result.
-        list = list.replace(ip, "");
+        // Every entry ends with a comma, so only the entry equal to ip goes, with its comma.
+        list = ("," + list).replace("," + ip + ",", ",").substring(1);
         prefs(context).edit().putString("web_address", list).apply();
     }
 
@@ -81,8 +78,9 @@ public class AppPrefs {
     }
 
     public static ArrayList<String> getExceptApps(Context context) {
-        // An empty stored string gives a list with one "" element, because split returns [""].
-        ArrayList<String> list = new ArrayList<>(Arrays.asList(prefs(context).getString("except_apps", "").split(",")));
+        // An empty stored string gives an empty list, not one "" element as split would.
+        String apps = prefs(context).getString("except_apps", "");
+        ArrayList<String> list = apps.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(apps.split(",")));
         return list;
     }
 

@@ -99,8 +99,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
 		String this_query = "select countryShort from "
 				+ ("server_maxvpn_super") + " where countryShort = ?";
 		SQLiteDatabase db = getReadableDatabase();
-		// The code is upper-cased before matching here and in isCountryAvailable, but not in
-		// randomServerIn, which matches exactly as given.
+		// The code is upper-cased before matching here, in isCountryAvailable and in randomServerIn.
 		Cursor cursor = db.rawQuery(this_query, new String[]{countryShort.toUpperCase()});
 		int number = cursor.getCount();
 		if (number > 0)
@@ -132,7 +131,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
 		String this_query = "select * from "
 				+ ("server_maxvpn_super") + " where countryShort = ? order by random() limit 1";
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.rawQuery(this_query, new String[]{countryShort});
+		Cursor cursor = db.rawQuery(this_query, new String[]{countryShort.toUpperCase()});
 		int number = cursor.getCount();
 		if (number > 0) {
 			cursor.moveToFirst();

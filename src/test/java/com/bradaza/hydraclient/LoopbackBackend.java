@@ -23,13 +23,13 @@ public class LoopbackBackend implements AutoCloseable {
     public LoopbackBackend(String json) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/countries", exchange -> {
+            requests.incrementAndGet();
             lastQuery = exchange.getRequestURI().getQuery();
             byte[] body = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
-            requests.incrementAndGet();
         });
         server.start();
     }

@@ -27,8 +27,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder((TextView) LayoutInflater.from(parent.getContext())
-                .inflate(android.R.layout.simple_list_item_1, parent, false));
+        return new ViewHolder(parent);
     }
 
     @Override
@@ -43,12 +42,13 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
         return regions.size();
     }
 
+    /** A row of android.R.layout.simple_list_item_1, the region's name; RegionOpenVPNAdapter uses it too. */
     static class ViewHolder extends RecyclerView.ViewHolder {
         final TextView name;
 
-        ViewHolder(TextView name) {
-            super(name);
-            this.name = name;
+        ViewHolder(ViewGroup parent) {
+            super(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false));
+            name = (TextView) itemView;
         }
     }
 

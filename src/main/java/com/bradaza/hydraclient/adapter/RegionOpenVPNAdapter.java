@@ -1,16 +1,14 @@
 package com.bradaza.hydraclient.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bradaza.hydraclient.model.OpenVpnRegion;
 
 import java.util.List;
 
 /** Lists the OpenVPN regions by country name; a tap on a row hands its region to the listener. */
-public class RegionOpenVPNAdapter extends RecyclerView.Adapter<RegionOpenVPNAdapter.ViewHolder> {
+public class RegionOpenVPNAdapter extends RecyclerView.Adapter<RegionListAdapter.ViewHolder> {
 
     private final List<OpenVpnRegion> regions;
     private final OpenVpnRegionListener listener;
@@ -21,13 +19,12 @@ public class RegionOpenVPNAdapter extends RecyclerView.Adapter<RegionOpenVPNAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder((TextView) LayoutInflater.from(parent.getContext())
-                .inflate(android.R.layout.simple_list_item_1, parent, false));
+    public RegionListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RegionListAdapter.ViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(RegionListAdapter.ViewHolder holder, int position) {
         final OpenVpnRegion region = regions.get(position);
         holder.name.setText(region.countryLong);
         holder.itemView.setOnClickListener(v -> listener.onRegionSelected(region));
@@ -35,16 +32,7 @@ public class RegionOpenVPNAdapter extends RecyclerView.Adapter<RegionOpenVPNAdap
 
     @Override
     public int getItemCount() {
-        return regions == null ? 0 : regions.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView name;
-
-        ViewHolder(TextView name) {
-            super(name);
-            this.name = name;
-        }
+        return regions.size();
     }
 
     public interface OpenVpnRegionListener {

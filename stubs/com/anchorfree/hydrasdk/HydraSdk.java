@@ -54,7 +54,7 @@ public final class HydraSdk {
     }
 
     private static List<Country> loadCountries(String backend, String carrier) throws Exception {
-        URL url = new URL(backend + "/countries?carrier_id=" + URLEncoder.encode(String.valueOf(carrier), "UTF-8"));
+        URL url = new URL(backend + "/countries?carrier_id=" + URLEncoder.encode(carrier, "UTF-8"));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);

@@ -52,7 +52,9 @@ public class ServerDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = getReadableDatabase();
 		// The ip is bound as a parameter rather than concatenated into the SQL.
 		Cursor cursor = db.rawQuery(this_query, new String[]{ip});
-		if (cursor.getCount() > 0)
+		int number = cursor.getCount();
+		cursor.close();
+		if (number > 0)
 			return true;
 
 		return false;
@@ -60,7 +62,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
 
 	// insert server to database
 	public long insertServer(JSONObject server, String description) {
-		String ip = server.optString("IP", "1.1.1.1");
+		String ip = server.optString("IP");
 		// Returns -69 when the ip is already stored. This is separate from insert's -1 on failure
 		// and from real row ids.
 		if (containsIp(ip))
@@ -102,6 +104,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
 		// The code is upper-cased before matching here, in isCountryAvailable and in randomServerIn.
 		Cursor cursor = db.rawQuery(this_query, new String[]{countryShort.toUpperCase()});
 		int number = cursor.getCount();
+		cursor.close();
 		if (number > 0)
 			return true;
 
@@ -118,6 +121,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			server = readServer(cursor);
 		}
+		cursor.close();
 
 		return server;
 	}
@@ -137,6 +141,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
 			cursor.moveToFirst();
 			server = readServer(cursor);
 		}
+		cursor.close();
 
 		return server;
 	}
@@ -152,6 +157,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = db.rawQuery(this_query, new String[]{countryShort.toUpperCase()});
 		int number = cursor.getCount();
+		cursor.close();
 		if (number > 0)
 			return true;
 
@@ -166,5 +172,6 @@ public class ServerDatabase extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("drop table if exists server_maxvpn_super");
+		onCreate(db);
 	}
 }

@@ -92,5 +92,8 @@ public class StorageTest {
         database.clearNormalServers();
         assertEquals(1, database.countServers());
         assertEquals("us1", database.randomServer().hostName);
+
+        database.onUpgrade(database.getWritableDatabase(), 1, 2);
+        assertEquals(0, database.countServers());
     }
 }

@@ -83,9 +83,9 @@ public class RegionChooserDialog2 extends Dialog implements RegionListAdapter.Re
      * once; a null or empty list triggers a load.
      */
     public void setupViews() {
-        progressBar = (ProgressBar) findViewById(R.id.regions_progress);
+        progressBar = findViewById(R.id.regions_progress);
 
-        recyclerView = (RecyclerView) findViewById(R.id.regions_recycler_view);
+        recyclerView = findViewById(R.id.regions_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         adapter = new RegionListAdapter(this);

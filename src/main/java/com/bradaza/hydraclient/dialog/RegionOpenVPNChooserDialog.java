@@ -43,9 +43,9 @@ public class RegionOpenVPNChooserDialog extends Dialog implements RegionOpenVPNA
      * view is set.
      */
     public void setupViews() {
-        progressBar = (ProgressBar) findViewById(R.id.regions_progress);
+        progressBar = findViewById(R.id.regions_progress);
 
-        recyclerView = (RecyclerView) findViewById(R.id.regions_recycler_view);
+        recyclerView = findViewById(R.id.regions_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         adapter = new RegionOpenVPNAdapter(regions, this);

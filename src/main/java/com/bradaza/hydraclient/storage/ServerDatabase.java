@@ -47,8 +47,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
 
 	// is the server in database?
 	private boolean containsIp(String ip) {
-		String this_query = "select ip from "
-				+ ("server_maxvpn_super") + " where ip = ?";
+		String this_query = "select ip from server_maxvpn_super where ip = ?";
 		SQLiteDatabase db = getReadableDatabase();
 		// The ip is bound as a parameter rather than concatenated into the SQL.
 		Cursor cursor = db.rawQuery(this_query, new String[]{ip});
@@ -98,8 +97,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
 	}
 
 	public boolean hasCountry(String countryShort) {
-		String this_query = "select countryShort from "
-				+ ("server_maxvpn_super") + " where countryShort = ?";
+		String this_query = "select countryShort from server_maxvpn_super where countryShort = ?";
 		SQLiteDatabase db = getReadableDatabase();
 		// The code is upper-cased before matching here, in isCountryAvailable and in randomServerIn.
 		Cursor cursor = db.rawQuery(this_query, new String[]{countryShort.toUpperCase()});
@@ -132,8 +130,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
 		if (countryShort == null || countryShort.isEmpty())
 			return randomServer();
 
-		String this_query = "select * from "
-				+ ("server_maxvpn_super") + " where countryShort = ? order by random() limit 1";
+		String this_query = "select * from server_maxvpn_super where countryShort = ? order by random() limit 1";
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = db.rawQuery(this_query, new String[]{countryShort.toUpperCase()});
 		int number = cursor.getCount();
@@ -152,8 +149,7 @@ public class ServerDatabase extends SQLiteOpenHelper {
 	}
 
 	public boolean isCountryAvailable(String countryShort) {
-		String this_query = "select * from "
-				+ ("server_maxvpn_super") + " where countryShort = ? order by random() limit 1";
+		String this_query = "select * from server_maxvpn_super where countryShort = ? order by random() limit 1";
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = db.rawQuery(this_query, new String[]{countryShort.toUpperCase()});
 		int number = cursor.getCount();

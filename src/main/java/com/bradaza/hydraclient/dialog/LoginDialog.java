@@ -66,11 +66,11 @@ public class LoginDialog extends DialogFragment {
         // Fields are prefilled with stored values. The fallbacks match the ones onLoginBtnClick
         // uses for empty input.
         SharedPreferences sharedPref = ((MainApplication) getActivity().getApplication()).getPrefs();
-        String URL = sharedPref.getString("com.bradaza.afvclient.STORED_HOST_KEY", "https://backend.bradaza.com");
-        String CID = sharedPref.getString("com.bradaza.afvclient.CARRIER_ID_KEY", "YOUR_CARRIER_ID");
+        String host = sharedPref.getString("com.bradaza.afvclient.STORED_HOST_KEY", "https://backend.bradaza.com");
+        String carrierId = sharedPref.getString("com.bradaza.afvclient.CARRIER_ID_KEY", "YOUR_CARRIER_ID");
 
-        hostUrlEditText.setText(URL);
-        carrierIdEditText.setText(CID);
+        hostUrlEditText.setText(host);
+        carrierIdEditText.setText(carrierId);
         hostUrlEditText.requestFocus();
 
         // Opens the keyboard with the host field focused.

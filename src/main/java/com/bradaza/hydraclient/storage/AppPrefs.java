@@ -80,8 +80,7 @@ public class AppPrefs {
     public static ArrayList<String> getExceptApps(Context context) {
         // An empty stored string gives an empty list, not one "" element as split would.
         String apps = prefs(context).getString("except_apps", "");
-        ArrayList<String> list = apps.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(apps.split(",")));
-        return list;
+        return apps.isEmpty() ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(apps.split(",")));
     }
 
     public static int getOpenCount(Context context) {
@@ -96,9 +95,8 @@ public class AppPrefs {
     public static ArrayList<String> getWebAddresses(Context context) {
         SharedPreferences prefs = prefs(context);
         String list = prefs.getString("web_address", "");
-        ArrayList<String> l = new ArrayList<>(Arrays.asList(list.split(",")));
         ArrayList<String> returns = new ArrayList<>();
-        for (String str : l) {
+        for (String str : list.split(",")) {
             if (str != null && !str.isEmpty())
                 returns.add(str);
         }

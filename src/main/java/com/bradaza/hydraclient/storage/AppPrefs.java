@@ -36,11 +36,10 @@ public class AppPrefs {
 
     public static void removeExceptApp(Context context, String packageName) {
         SharedPreferences prefs = prefs(context);
-        String appList = prefs.getString("except_apps", "");
         // Only the entry equal to the name goes; the others stay whole.
-        ArrayList<String> apps = new ArrayList<>(Arrays.asList(appList.split(",")));
+        ArrayList<String> apps = getExceptApps(context);
         apps.remove(packageName);
-        appList = TextUtils.join(",", apps);
+        String appList = TextUtils.join(",", apps);
         prefs.edit().putString("except_apps", appList).apply();
     }
 
